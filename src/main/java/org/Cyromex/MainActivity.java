@@ -1,0 +1,108 @@
+package org.Cyromex;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import org.VikingMenace.R;
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.opengl.CCGLSurfaceView;
+
+/**
+ * Landscape, full-screen host for the cocos2d GL view; sound players and the first scene are set
+ * up in onStart, which runs each time the activity becomes visible.
+ */
+public class MainActivity extends Activity {
+	static {
+		// Loads the native physics library once, when the class loads, so Box2D objects such as
+		// MyListener's contacts can be used.
+		System.loadLibrary("gdx");
+	}
+
+	private CCGLSurfaceView mGLSurfaceView;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The title-bar request must come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); 
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		mGLSurfaceView    = new CCGLSurfaceView(this);
+		setContentView(mGLSurfaceView);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		Global.BackGroundMusic = new MediaPlayer();
+		Global.VolumeFlag = true;
+		// MediaPlayer.create returns null if the resource cannot be prepared, so start() would
+		// throw here.
+		Global.BackGroundMusic  = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound115);
+		Global.BackGroundMusic.start();
+		Global.BackGroundMusic.setLooping(true);
+		// Created looping but not started here; losing focus stops it alongside the background
+		// loop.
+		Global.PlayMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound121);
+		Global.PlayMusic.setLooping(true);
+		Global.BombFireMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound131);
+		Global.BombFireMusic.setLooping(false);
+		Global.BulletFireMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound114);
+		Global.BulletFireMusic.setLooping(false);
+		Global.BreakDownMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound123);
+		Global.BreakDownMusic.setLooping(false);
+		Global.ManLaughMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound125);
+		Global.ManLaughMusic.setLooping(false);
+		Global.GirlLaughMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound126);
+		Global.GirlLaughMusic.setLooping(false);
+		Global.ManDeadMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound129);
+		Global.ManDeadMusic.setLooping(false);
+		Global.GirlDeadMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound120);
+		Global.GirlDeadMusic.setLooping(false);
+		Global.BottleMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound128);
+		Global.BottleMusic.setLooping(false);
+		Global.StartManMusic1 = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound117);
+		Global.StartManMusic1.setLooping(false);
+		Global.StartManMusic2 = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound139);
+		Global.StartManMusic2.setLooping(false);
+		Global.StartManMusic3 = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound140);
+		Global.StartManMusic3.setLooping(false);
+		Global.StartManMusic4 = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound141);
+		Global.StartManMusic4.setLooping(false);
+		Global.StartGirlMusic1 = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound133);
+		Global.StartGirlMusic1.setLooping(false);
+		Global.StartGirlMusic2 = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound134);
+		Global.StartGirlMusic2.setLooping(false);
+		Global.VictorMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound135);
+		Global.VictorMusic.setLooping(false);
+		Global.FailMusic = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound127);
+		Global.FailMusic.setLooping(false);
+		// Called only after every player above exists, with VolumeFlag already set to true.
+		Global.Mute();
+		// The director must be attached to the GL view before a scene is run.
+		CCDirector.sharedDirector().attachInView(mGLSurfaceView);
+		CCScene scene  = CCScene.node_2();
+		// Building StartGameLayer releases and re-creates BackGroundMusic, so the player started
+		// above is replaced at this point.
+		scene.addChild(new StartGameLayer(), -1);
+		CCDirector.sharedDirector().runWithScene(scene);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		// Regaining focus restarts only the background loop; PlayMusic stays stopped.
+		if (hasFocus) {
+			Global.BackGroundMusic.start();
+		} else {
+			Global.BackGroundMusic.stop();
+			Global.PlayMusic.stop();
+		}
+		super.onWindowFocusChanged(hasFocus);
+	}
+}

@@ -1,0 +1,88 @@
+package org.Cyromex;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
+
+import org.cocos2d.nodes.CCSprite;
+
+/**
+ * Marks sprites that are struck hard enough while the game is running by raising their tag.
+ */
+public class MyListener implements ContactListener {
+
+	@Override
+	public void beginContact(Contact contact) {
+
+		Fixture fixtureA = contact.getFixtureA();
+		Fixture fixtureB = contact.getFixtureB();
+		// Sensor contacts never count as hits.
+		if ( fixtureA.isSensor() || fixtureB.isSensor() ) {
+			return;
+		}
+		
+		Body   BodyA     = fixtureA.getBody();
+		Body   BodyB     = fixtureB.getBody();
+
+		CCSprite Sprite1 = (CCSprite) BodyA.getUserData();
+		CCSprite Sprite2 = (CCSprite) BodyB.getUserData();
+		// Only contacts where both bodies carry a sprite are scored.
+		if ( Sprite1 == null || Sprite2 == null ){
+			return;
+		}
+		Vector2  temp1 = new Vector2(BodyA.getLinearVelocity());
+		Vector2  temp2 = new Vector2(BodyB.getLinearVelocity());
+
+
+		// Relative velocity of A to B; its length is the impact speed.
+		Vector2  temp  = new Vector2();
+		temp.x = (float) (temp1.x - temp2.x);
+		temp.y = (float) (temp1.y - temp2.y);
+
+		/*
+		 *  
+		 * 碰撞的阈值
+		 * */
+		if(Global.fGameStart){
+			// The tag's hundreds group picks eligible sprites: tag 1523 gives 523 / 100 = 5, above
+			// 4, so it counts.
+			if ( (Sprite1.getTag() % 10000) / 100 > 4 ) {
+				/*
+				 *  
+				 * 碰撞的强度
+				 * */
+				if (temp.x * temp.x + temp.y * temp.y > 0.5f * 0.5f) {
+					// Speed is compared squared (0.25) to skip a square root. Adding 1000000 keeps
+					// tag % 10000 unchanged, so 1523 becomes 1001523 and stays eligible for later
+					// hits.
+					Sprite1.setTag(Sprite1.getTag() + 10000 * 100 );
+				}
+			}
+			if ( (Sprite2.getTag() % 10000) / 100 > 4 ) {
+				/*
+				 *  
+				 * 碰撞的强度
+				 * */
+				if (temp.x * temp.x + temp.y * temp.y > 0.5f * 0.5f) {
+					Sprite2.setTag(Sprite2.getTag() + 10000 * 100 );
+				}
+			}
+		} 
+	}
+
+	@Override
+	public void endContact(Contact contact) {
+	}
+
+	@Override
+	public void preSolve(Contact contact, Manifold oldManifold) {
+	}
+
+	@Override
+	public void postSolve(Contact contact, ContactImpulse impulse) {
+	}
+}
