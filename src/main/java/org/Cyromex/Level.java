@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -203,7 +204,7 @@ public class Level extends CCLayer {
 	    // up) are destroyed; blocks lose their sprites but stay in the world.
 	    unscheduleAllSelectors();
 	    
-	    Iterator<Body> arraybody = world.getBodies();
+	    Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arraybody = bodies.iterator();
 	    while(arraybody.hasNext()){
 	    	Body b = (Body) arraybody.next();
 	        CCSprite sprite = (CCSprite)b.getUserData();
@@ -1601,7 +1602,7 @@ public class Level extends CCLayer {
                 
                 if( mCurrentManImage[A] == 1 || mCurrentManImage[A] == 281 )
                 {
-                	if( !Global.WinFlag && C == 6 ) Global.StartGirlMusic1.start();            		
+                	if( !Global.WinFlag && C == 6 ) Global.StartGirlMusic2.start();            		
                 }
            
                 String frameName = new String();
@@ -1691,7 +1692,7 @@ public class Level extends CCLayer {
          
         DrawScoreLabel();
 	 
-        Iterator<Body> arrayBody = world.getBodies();
+        Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arrayBody = bodies.iterator();
         while(arrayBody.hasNext()) {
         	Body b = (Body) arrayBody.next();
             Vector2 pos = b.getPosition();
@@ -1756,7 +1757,7 @@ public class Level extends CCLayer {
 
     public void DrawPolygon(float dt)
     {
-        Iterator<Body> arrayBody = world.getBodies();
+        Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arrayBody = bodies.iterator();
         while(arrayBody.hasNext()) {
         	Body b = (Body) arrayBody.next();
             Vector2 pos = b.getPosition();
@@ -1967,10 +1968,10 @@ public class Level extends CCLayer {
         // The push is horizontal, away from the touch point, with a small upward part of 5. A
         // piece whose centre is exactly at Center.x gets no push.
         if ( ApplyForce && (Center.x > body.getWorldCenter().x) ) 
-        	body.applyForce(new Vector2(-ForceNormal,5.0f), body.getWorldCenter());
+        	body.applyForce(new Vector2(-ForceNormal,5.0f), body.getWorldCenter(), true);
 
         if ( ApplyForce && (Center.x < body.getWorldCenter().x) ) 
-        	body.applyForce(new Vector2( ForceNormal,5.0f), body.getWorldCenter());
+        	body.applyForce(new Vector2( ForceNormal,5.0f), body.getWorldCenter(), true);
      
         return body;
     }
@@ -2113,7 +2114,7 @@ public class Level extends CCLayer {
 
     public void GameWon(float dt)
     {
-       Iterator<Body> arraybody = world.getBodies();
+       Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arraybody = bodies.iterator();
        boolean GuyChk = false;
        boolean GirlChk = false;
        while(arraybody.hasNext()){
@@ -2181,7 +2182,7 @@ public class Level extends CCLayer {
         // NothingToThrow instead.
         if (mCurrentWeaponNum != nWeapon)
         {	
-        	Iterator<Body> arraybody = world.getBodies();
+        	Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arraybody = bodies.iterator();
         	while(arraybody.hasNext()){
         		Body b = arraybody.next();
         		CCSprite sprite = (CCSprite)b.getUserData();

@@ -113,6 +113,7 @@ public class LevelEnd extends CCLayer
 	{
 		Global.VolumeFlag = !Global.VolumeFlag;
 		DrawVolumeButton();
+		Global.Mute();
 	}
 	
 	public void NextLevel()

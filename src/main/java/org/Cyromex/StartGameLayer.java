@@ -72,6 +72,8 @@ public class StartGameLayer extends CCLayer{
 		Global.BackGroundMusic  = MediaPlayer.create(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.sound115);
 		Global.BackGroundMusic.start();
 		Global.BackGroundMusic.setLooping(true);
+		// The new player takes the sound switch's volume.
+		Global.Mute();
 		// Relies on MainActivity.onStart having created PlayMusic before this layer is built.
 		Global.PlayMusic.stop();
 
