@@ -20,7 +20,6 @@ public class CCLabel extends CCNode {
 	/** The font is the asset "<fontName>.ttf". */
 	public static CCLabel makeLabel(String text, String fontName, float fontSize) {
 		if (!fonts.containsKey(fontName)) {
-			CCTextureCache.open(fontName + ".ttf");
 			fonts.put(fontName, Typeface.createFromAsset(CCDirector.sharedDirector().getActivity().getAssets(), fontName + ".ttf"));
 		}
 		return new CCLabel(text);
@@ -28,10 +27,6 @@ public class CCLabel extends CCNode {
 
 	public void setColor(ccColor3B c) {
 		color = c;
-	}
-
-	public String getString() {
-		return text;
 	}
 
 	@Override

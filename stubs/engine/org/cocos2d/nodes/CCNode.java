@@ -70,10 +70,6 @@ public class CCNode {
 			child.onExit();
 	}
 
-	public boolean isRunning() {
-		return isRunning;
-	}
-
 	/** Stops this node's selectors and its children's, as removal with cleanup does. */
 	void cleanup() {
 		unscheduleAllSelectors();
