@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntPredicate;
+import java.util.stream.IntStream;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
@@ -85,7 +87,7 @@ public abstract class GameTest {
 	}
 
 	/** The first body of this style (1-4 blocks, 5 men, 6 bottles) whose Num passes the test. */
-	static Body body(Level level, int style, java.util.function.IntPredicate num) {
+	static Body body(Level level, int style, IntPredicate num) {
 		Array<Body> bodies = new Array<Body>();
 		level.world.getBodies(bodies);
 		for (Body b : bodies) {
@@ -97,10 +99,10 @@ public abstract class GameTest {
 	}
 
 	/** The body index in each sprite's tag. */
-	static java.util.stream.IntStream indices(Level level) {
+	static IntStream indices(Level level) {
 		Array<Body> bodies = new Array<Body>();
 		level.world.getBodies(bodies);
-		java.util.stream.IntStream.Builder all = java.util.stream.IntStream.builder();
+		IntStream.Builder all = IntStream.builder();
 		for (Body b : bodies)
 			if (b.getUserData() != null)
 				all.add(((CCNode) b.getUserData()).getTag() / 10000);

@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class ScreensTest extends GameTest {
 	public void wonLevelShowsAndSavesItsResultWhichTheLevelSelectShows() {
 		end(toLevel(3), true, 7500);
 		assertTrue(layer() instanceof LevelEnd);
-		assertTrue(shown().containsAll(java.util.List.of("label \"LEVEL 3 COMPLETED\"", "label \"SCORE 7500\"",
+		assertTrue(shown().containsAll(List.of("label \"LEVEL 3 COMPLETED\"", "label \"SCORE 7500\"",
 				"label \"TOTAL SCORE 7500\"", "label \"HIGHSCORE: 7500\"", "sprite BigStar.png")));
 		// Two stars in the row and two in the rating.
 		assertEquals(4, count("sprite NormalStar1.png"));
@@ -99,7 +100,7 @@ public class ScreensTest extends GameTest {
 
 		// A lower score later keeps the high score and the total.
 		end(toLevel(3), true, 3000);
-		assertTrue(shown().containsAll(java.util.List.of("label \"HIGHSCORE: 7500\"", "label \"TOTAL SCORE 7500\"")));
+		assertTrue(shown().containsAll(List.of("label \"HIGHSCORE: 7500\"", "label \"TOTAL SCORE 7500\"")));
 	}
 
 	@Test
@@ -109,7 +110,7 @@ public class ScreensTest extends GameTest {
 		assertEquals(0, count("button NextLevel"));
 		assertEquals(1, count("button ReStart (sprite ReStart31.png"));
 		end(toLevel(21), true, 6000);
-		assertTrue(shown().containsAll(java.util.List.of("sprite EndGameBackGround.png", "label \"TOTAL SCORE 6000\"")));
+		assertTrue(shown().containsAll(List.of("sprite EndGameBackGround.png", "label \"TOTAL SCORE 6000\"")));
 		assertEquals(0, count("COMPLETED"));
 	}
 
