@@ -10,6 +10,7 @@ import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
+import org.cocos2d.opengl.CCTexture2D;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
@@ -26,12 +27,13 @@ public class CCSpriteFrameCache {
 		try (InputStream in = CCTextureCache.open(plist)) {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
 			XPath xpath = XPathFactory.newInstance().newXPath();
-			String image = xpath.evaluate("//key[.='textureFileName']/following-sibling::string[1]", doc);
+			CCTexture2D texture = CCTextureCache.sharedTextureCache()
+					.addImage(xpath.evaluate("//key[.='textureFileName']/following-sibling::string[1]", doc));
 			NodeList names = (NodeList) xpath.evaluate("/plist/dict/key[.='frames']/following-sibling::dict[1]/key",
 					doc, XPathConstants.NODESET);
 			for (int i = 0; i < names.getLength(); i++) {
 				String name = names.item(i).getTextContent();
-				frames.put(name, new CCSpriteFrame(name, CCTextureCache.sharedTextureCache().addImage(image)));
+				frames.put(name, new CCSpriteFrame(name, texture));
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException("cannot read " + plist, e);
