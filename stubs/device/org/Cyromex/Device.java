@@ -5,7 +5,6 @@ package org.Cyromex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -42,7 +41,7 @@ public class Device {
 
 	@Test
 	public void play() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		registerMedia();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.windowFocusChanged(true);
 		System.out.print(screen());
@@ -54,12 +53,32 @@ public class Device {
 			System.out.println("> " + line.trim());
 			try {
 				command(word);
-				shadowOf(Looper.getMainLooper()).runToNextTask();
+				ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
 				System.out.print(screen());
 			} catch (IllegalArgumentException e) {
 				System.out.println(e.getMessage());
 			}
 		}
+	}
+
+	/**
+	 * Every sound lasts half a second. At its end a looping player goes back to 0 and the shadow
+	 * schedules its next round; Robolectric's own end event would schedule it twice.
+	 */
+	static void registerMedia() {
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(500, 0);
+		info.events.clear();
+		info.scheduleEventAtOffset(500, (player, shadow) -> {
+			if (player.isLooping()) {
+				// The position is this offset plus the time since the start: two steps bring it to 0.
+				shadow.setCurrentPosition(0);
+				shadow.setCurrentPosition(-shadow.getCurrentPositionRaw());
+			} else {
+				shadow.doStop();
+				shadow.invokeCompletionListener();
+			}
+		});
+		ShadowMediaPlayer.setMediaInfoProvider(source -> info);
 	}
 
 	private void command(String[] word) {

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Starts the app as Android would, and plays it through its own buttons and touches. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +31,7 @@ public abstract class GameTest {
 	public void startApp() {
 		// A fresh process: Robolectric keeps static fields from the test before.
 		Global.WinFlag = false;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		Device.registerMedia();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.windowFocusChanged(true);
 	}
