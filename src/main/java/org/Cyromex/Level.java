@@ -1907,8 +1907,36 @@ public class Level extends CCLayer {
         return area;
     }
    
+    /**
+     * Box2D takes 3 to 8 points of which at least 3 stay once points closer than 0.0025 are
+     * welded, with an area above FLT_EPSILON, and aborts the process on any other polygon. The
+     * weld distance and the area (twice the area, see GetArea) keep a margin for rounding.
+     */
+    public boolean IsPolygon( Vector2[] Vertex,int Count )
+    {
+    	if ( Count < 3 || Count > 8 )
+    		return false;
+
+    	Vector2[] Welded = new Vector2[Count];
+    	int n = 0;
+    	for ( int i = 0; i < Count; i++ )
+    	{
+    		int j = 0;
+    		while ( j < n && Vertex[i].dst2(Welded[j]) >= 0.003f*0.003f )
+    			j++;
+    		if ( j == n )
+    			Welded[n++] = Vertex[i];
+    	}
+
+    	return n >= 3 && Math.abs(GetArea(Welded, n)) > 0.0001f;
+    }
+
     public Body MakeSlice( Vector2[] Vertex,int Count, Body b, boolean ApplyForce, Vector2 Center )
     {        
+        // A slice that Box2D would refuse makes no body and scores nothing.
+        if ( !IsPolygon(Vertex, Count) )
+        	return null;
+
         BodyDef bodyDef = new BodyDef();
         CCSprite sprite = new CCSprite();
         
@@ -1945,8 +1973,8 @@ public class Level extends CCLayer {
     	body.setUserData(sprite);
 
     	PolygonShape dynamicBox = new PolygonShape();
-    	// Box2D polygons accept 3 to 8 vertices. A slice holds the vertices on its side of the cut
-    	// plus the two crossing points.
+    	// A slice holds the vertices on its side of the cut plus the two crossing points, so one
+    	// more than the cut body at most; IsPolygon has checked them.
     	dynamicBox.set(Vertex);
  
     	FixtureDef fixtureDef = new FixtureDef();
@@ -1978,6 +2006,10 @@ public class Level extends CCLayer {
     
     public void BreakBlocks(Body b, Vector2 LineVertex1,Vector2 LineVertex2, Vector2 Center )
     { 
+        // body1 or body2 stays null when MakeSlice made no body.
+        if ( b == null )
+        	return;
+
         CCSprite sprite = (CCSprite) b.getUserData();
 
         PolygonShape sh = (PolygonShape) ((Fixture) b.getFixtureList().get(0)).getShape();  

@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Collections;
 import java.util.Vector;
@@ -72,6 +73,15 @@ public class RulesTest extends GameTest {
 		assertEquals(1, level.GetArea(vectors(0, 0, 1, 0, 0, 1), 3), 1e-6);
 	}
 
+	/** The body's polygon in its own frame. */
+	static Vector2[] vertices(Body b) {
+		PolygonShape shape = (PolygonShape) b.getFixtureList().get(0).getShape();
+		Vector2[] v = new Vector2[shape.getVertexCount()];
+		for (int i = 0; i < v.length; i++)
+			shape.getVertex(i, v[i] = new Vector2());
+		return v;
+	}
+
 	@Test
 	public void breakBlocksSlicesABoxInTwoHalvesAndLeavesItWholeWhenTheLineMisses() {
 		Level level = play(1);
@@ -91,14 +101,37 @@ public class RulesTest extends GameTest {
 		assertNotNull(level.body2);
 		assertEquals(boxes + 1, level.world.getBodyCount());
 		// The 22 px box is 0.6875 m wide: each half is 0.236 m2, so GetArea gives 0.4727 and scores 47.
-		for (Body half : new Body[] { level.body1, level.body2 }) {
-			PolygonShape shape = (PolygonShape) half.getFixtureList().get(0).getShape();
-			Vector2[] v = new Vector2[shape.getVertexCount()];
-			for (int i = 0; i < v.length; i++)
-				shape.getVertex(i, v[i] = new Vector2());
-			assertEquals(0.4727f, Math.abs(level.GetArea(v, v.length)), 1e-3);
-		}
+		for (Body half : new Body[] { level.body1, level.body2 })
+			assertEquals(0.4727f, Math.abs(level.GetArea(vertices(half), vertices(half).length)), 1e-3);
 		assertEquals(score + 94, level.CurrentLevelScore, 1);
+	}
+
+	@Test
+	public void aCutPassingNextToACornerMakesNoSliverAndTheTouchGoesOn() {
+		Level level = play(1);
+		level.MakeBody(2, 1, 240, 100, 0);
+		Body box = body(level, 2, num -> num == 1);
+		int index = ((CCSprite) box.getUserData()).getTag() / 10000;
+		Vector2[] v = vertices(box);
+		float area = level.GetArea(v, v.length);
+		Vector2 c = new Vector2(box.getPosition());
+		Vector2 corner = new Vector2(c).add(v[2]);
+		// As a touch does: a first cut, here 0.0007 m from the top right corner, then two more.
+		level.body1 = null;
+		level.body2 = null;
+		level.BreakBlocks(box, new Vector2(corner.x - 5, corner.y + 4.999f), new Vector2(corner.x + 5, corner.y - 5.001f), c);
+		assertTrue(level.body1 == null ^ level.body2 == null);
+		level.BreakBlocks(level.body1, new Vector2(c.x - 5, c.y - 2.5f), new Vector2(c.x + 5, c.y + 2.5f), c);
+		level.BreakBlocks(level.body2, new Vector2(c.x - 5, c.y - 2.5f), new Vector2(c.x + 5, c.y + 2.5f), c);
+		Array<Body> bodies = new Array<Body>();
+		level.world.getBodies(bodies);
+		float pieces = 0;
+		for (Body b : bodies) {
+			assertTrue(b.getFixtureList().size > 0);
+			if (b.getUserData() != null && ((CCSprite) b.getUserData()).getTag() / 10000 > index)
+				pieces += level.GetArea(vertices(b), vertices(b).length);
+		}
+		assertEquals(area, pieces, 0.01f);
 	}
 
 	/** Speed at which a man (style 5) hits a resting stone, and the tag it has afterwards. */
