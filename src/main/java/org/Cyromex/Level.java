@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.Random;
 import java.util.Vector;
@@ -72,6 +73,7 @@ public class Level extends CCLayer {
 	
 	Body body1, body2;
     CCLayer WeaponLayer;
+    CCMenu VolumeMenu;
 
     World world;
 
@@ -81,6 +83,7 @@ public class Level extends CCLayer {
 	{
 	    InitLevelLayer();
 	    Global.BackGroundMusic.stop();
+	    try { Global.BackGroundMusic.prepare(); } catch (IOException e) { }
 	    Global.PlayMusic.start();
 	}
 
@@ -89,6 +92,7 @@ public class Level extends CCLayer {
 	{	    
 		removeAllChildren(true);
 	    super.onExit();
+	    world.dispose();
 	}
 	
 	public void DrawBackGround()
@@ -145,15 +149,16 @@ public class Level extends CCLayer {
 		CCMenuItemSprite item = CCMenuItemSprite.item(normal,selected, this, "onVolume");
 		item.setScale(Global.MAG_RATIO);
 		
-		CCMenu menu = CCMenu.menu(item);
-		menu.setPosition(30.0f*Global.TRS_RATIO_X,304.0f*Global.TRS_RATIO_Y);
-	    addChild(menu,3);
+		removeChild(VolumeMenu,true);
+		VolumeMenu = CCMenu.menu(item);
+		VolumeMenu.setPosition(30.0f*Global.TRS_RATIO_X,304.0f*Global.TRS_RATIO_Y);
+	    addChild(VolumeMenu,3);
 	}
 		
 	public void onVolume()
 	{
-		// The flag flips before the redraw, so the new button shows the new state. Each call adds
-		// another menu on top of the last.
+		// The flag flips before the redraw, so the new button shows the new state. The redraw
+		// replaces the previous menu.
 		Global.VolumeFlag = !Global.VolumeFlag;
 		DrawVolumeButton();
 		Global.Mute();
@@ -378,6 +383,7 @@ public class Level extends CCLayer {
 	    }
 	    
 	    body.createFixture(fixtureDef);
+	    dynamicBox.dispose();
 	    addChild(sprite);
 	    sprite.setPosition(-300.0f,-300.0f);	   
 	}
@@ -1575,7 +1581,7 @@ public class Level extends CCLayer {
     	  // Right
     	 groundBox.set(Global.ScreenSize.width/Global.PTM_RATIO + 200f,Global.ScreenSize.height/Global.PTM_RATIO,Global.ScreenSize.width/Global.PTM_RATIO + 200f,160.0f/Global.PTM_RATIO*Global.g_Scale);
     	 groundBody.createFixture(groundBox, 10000.0f);
-    	    
+    	 groundBox.dispose();
     }
     
     public void ManAnimation(float dt)
@@ -1986,6 +1992,7 @@ public class Level extends CCLayer {
         if(Area < 0.2f)
         	fixtureDef.isSensor = true;
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
         addChild(sprite);
 
         int ForceNormal = 10;
@@ -2025,11 +2032,14 @@ public class Level extends CCLayer {
         for (int i = 0; i < Count; i++) {
         	Vertex[i] = new Vector2();            
             sh.getVertex(i, Vertex[i]);
-            // Vertices go into world space by adding the body position only. PointInPoly's caller
-            // and MakeSlice use the same frame.
+            // Vertices keep the body's unrotated frame and are moved by the body position only;
+            // MakeSlice takes it off again.
             Vertex[i].add(b.getPosition());
         }
  
+        // The cut line is turned into that same frame, so a rotated body is cut where it shows.
+        LineVertex1 = new Vector2(b.getLocalPoint(LineVertex1)).add(b.getPosition());
+        LineVertex2 = new Vector2(b.getLocalPoint(LineVertex2)).add(b.getPosition());
         // The cut line in the form y = a1*x + b1.
         float a1 = (LineVertex1.y - LineVertex2.y)/(LineVertex1.x - LineVertex2.x);
         float b1 = LineVertex1.y - LineVertex1.x*a1;
@@ -2225,8 +2235,7 @@ public class Level extends CCLayer {
         			for (int i = 0; i < j; i++) {
         				v[i] = new Vector2();                      
         				sh.getVertex(i, v[i]);
-        				v[i].x += b.getPosition().x;
-        				v[i].y += b.getPosition().y; 
+        				v[i].set(b.getWorldPoint(v[i]));
         			} 
         			
         			// The hit test needs at least 3 vertices. v has room for 10.
@@ -2235,6 +2244,7 @@ public class Level extends CCLayer {
         				// and uses no weapon.
         				if (((sprite.getTag()%10000) / 100) > 4 ) { 	                    
         					ThreadCount = false;
+        					removeChild(NoThread,true);
         					NoThread = CCSprite.sprite("NoTarget.png");
         					NoThread.setScale(Global.MAG_RATIO);
         					NoThread.setPosition(Global.ScreenSize.width/2, 250.0f*Global.TRS_RATIO_Y);
@@ -2293,6 +2303,7 @@ public class Level extends CCLayer {
         	m_fNoThrow = true;
         	ThreadCount = false;
         	Global.ManLaughMusic.start();
+        	removeChild(NoThread,true);
         	NoThread = CCSprite.sprite("NothingToThrow.png");
         	NoThread.setScale(Global.MAG_RATIO);
         	NoThread.setPosition(Global.ScreenSize.width/2,250.0f*Global.TRS_RATIO_Y);

@@ -18,6 +18,8 @@ import org.cocos2d.types.ccColor3B;
 
 public class LevelEnd extends CCLayer
 {
+	CCMenu VolumeMenu;
+
     public void MakeSprite(String ImageName, CGPoint Pos) 
     { 
         float Fix_MAG;  
@@ -103,7 +105,8 @@ public class LevelEnd extends CCLayer
 		
 		CCMenuItemSprite Volume = CCMenuItemSprite.item(img11, img12, this, "onVolume");
 		Volume.setScale(Global.MAG_RATIO);
-		CCMenu VolumeMenu = CCMenu.menu(Volume);
+		removeChild(VolumeMenu, true);
+		VolumeMenu = CCMenu.menu(Volume);
 		VolumeMenu.setPosition(30 * Global.TRS_RATIO_X, 300 * Global.TRS_RATIO_Y);
 		addChild(VolumeMenu);
 	}
@@ -175,7 +178,7 @@ public class LevelEnd extends CCLayer
 		setIsAccelerometerEnabled(true);
 		
 		CCSprite background = CCSprite.sprite("GameBackGround1.png");
-		if (Global.CurrentLevel == 21)
+		if (Global.CurrentLevel == 21 && Global.WinFlag)
 		{
 			
 			background = CCSprite.sprite("EndGameBackGround.png");

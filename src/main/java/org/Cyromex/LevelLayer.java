@@ -20,6 +20,7 @@ public class LevelLayer extends CCLayer
 	float Fix_MAG = 1;
 	float Fix_TRS_X = 0;
 	float Fix_TRS_Y = 0;
+	CCMenu VolumeMenu;
 	 @Override
 	    public void onExit()
 	    {
@@ -62,7 +63,8 @@ public class LevelLayer extends CCLayer
 		
 		CCMenuItemSprite Volume = CCMenuItemSprite.item(img11, img12, this, "onVolume");
 		Volume.setScale(Global.MAG_RATIO);
-		CCMenu VolumeMenu = CCMenu.menu(Volume);
+		removeChild(VolumeMenu, true);
+		VolumeMenu = CCMenu.menu(Volume);
 		VolumeMenu.setPosition(30 * Global.TRS_RATIO_X, 304 * Global.TRS_RATIO_Y);
 		addChild(VolumeMenu, 3);
 	}

@@ -38,9 +38,9 @@ public class PolygonSprite extends CCNode{
 		TriangleCount = Vertecies.size();
 
 		for(int i = 0; i < TriangleCount; i++){
-			// Maps pixels to texture space with y flipped: (128, 64) on a 256-wide texture gives
+			// Maps pixels to texture space with y flipped: (128, 64) on a 256 x 256 texture gives
 			// (0.5, 0.75).
-			TextureVertecies.add(CGPoint.make(Vertecies.get(i).x / texture.getWidth(), 1 - Vertecies.get(i).y / texture.getWidth()));
+			TextureVertecies.add(CGPoint.make(Vertecies.get(i).x / texture.getWidth(), 1 - Vertecies.get(i).y / texture.getHeight()));
 		}
 	}
 
@@ -78,8 +78,11 @@ public class PolygonSprite extends CCNode{
 
 	public void onExit(){
 		super.onExit();
-		Vertexbuffer.clear();
-		Texturebuffer.clear();
+		// The buffers exist only once a triangle has been drawn.
+		if (Vertexbuffer != null) {
+			Vertexbuffer.clear();
+			Texturebuffer.clear();
+		}
 		Vertecies.clear();
 		texture = null;
 	}

@@ -2,6 +2,8 @@ package org.Cyromex;
 
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 import org.VikingMenace.R;
 import org.cocos2d.actions.CCActionManager;
 import org.cocos2d.layers.CCLayer;
@@ -18,14 +20,16 @@ import org.cocos2d.nodes.CCSpriteFrameCache;
  */
 public class StartGameLayer extends CCLayer{
 
+	private CCMenu menu3;
+
 	public void onExit(){
 		removeAllChildren(true);
 		super.onExit();
 	}
 
 	/**
-	 * Adds a fresh menu each call; images "11"/"12" show sound on, "21"/"22" sound off. Placed at
-	 * (30, 304) in the 480x320 design space.
+	 * Replaces the previous menu each call; images "11"/"12" show sound on, "21"/"22" sound off.
+	 * Placed at (30, 304) in the 480x320 design space.
 	 */
 	public void DrawVolumeButton(){
 		CCSprite SP1 ;
@@ -42,7 +46,8 @@ public class StartGameLayer extends CCLayer{
 		}
 		CCMenuItemSprite Level3Sprite = CCMenuItemSprite.item(SP1, SP2,  this,"onVolume");
 		Level3Sprite.setScale(Global.MAG_RATIO);
-		CCMenu menu3 = CCMenu.menu(Level3Sprite);
+		removeChild(menu3, true);
+		menu3 = CCMenu.menu(Level3Sprite);
 		menu3.setPosition(30 * Global.TRS_RATIO_X, 304 * Global.TRS_RATIO_Y);
 		addChild(menu3, 3);
 	}
@@ -76,6 +81,8 @@ public class StartGameLayer extends CCLayer{
 		Global.Mute();
 		// Relies on MainActivity.onStart having created PlayMusic before this layer is built.
 		Global.PlayMusic.stop();
+		// Prepared again, so the level's start() can play it.
+		try { Global.PlayMusic.prepare(); } catch (IOException e) { }
 
 		Global.ScreenSize = CCDirector.sharedDirector().displaySize();
 		// Default scale for 2048-wide art, e.g. 1280 wide gives 0.625; overridden below for 480,

@@ -83,6 +83,13 @@ public class LevelTest extends GameTest {
 			frames(0.5f);
 			assertEquals(0, count("sprite NoTarget.png"));
 		}
+		// A second touch within the second shows one message, gone a second later.
+		touch(body(level, 5, num -> true));
+		frames(0.3f);
+		touch(body(level, 5, num -> true));
+		assertEquals(1, count("sprite NoTarget.png"));
+		frames(1.1f);
+		assertEquals(0, count("sprite NoTarget.png"));
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -13,8 +15,15 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Vector;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
@@ -56,6 +65,29 @@ public class RulesTest extends GameTest {
 		Collections.reverse(ell);
 		assertTriangulates(square, 4);
 		assertTriangulates(ell, 6);
+	}
+
+	@Test
+	public void polygonSpriteMapsItsTextureByWidthAndHeightAndMayLeaveBeforeItsFirstDraw() {
+		// Wood04.png is 232 x 32 px: the triangle's corners take the texture's corners.
+		PolygonSprite sprite = new PolygonSprite("Wood04.png", polygon(0, 0, 232, 0, 0, 32));
+		List<FloatBuffer> pointers = new ArrayList<FloatBuffer>();
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().endsWith("Pointer"))
+						pointers.add(((ByteBuffer) args[3]).asFloatBuffer());
+					return null;
+				});
+		sprite.draw(gl);
+		FloatBuffer vertices = pointers.get(0), texture = pointers.get(1);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(vertices.get(3 * i) / 232, texture.get(2 * i), 1e-6);
+			assertEquals(1 - vertices.get(3 * i + 1) / 32, texture.get(2 * i + 1), 1e-6);
+		}
+		// Taken off the screen before it was ever drawn.
+		sprite = new PolygonSprite("Wood04.png", polygon(0, 0, 232, 0, 0, 32));
+		layer().addChild(sprite);
+		layer().removeChild(sprite, true);
 	}
 
 	@Test
@@ -132,6 +164,28 @@ public class RulesTest extends GameTest {
 				pieces += level.GetArea(vertices(b), vertices(b).length);
 		}
 		assertEquals(area, pieces, 0.01f);
+	}
+
+	@Test
+	public void aBlockStoodOnItsEndIsHitAndCutWhereItShows() {
+		Level level = play(1);
+		// A 58 x 8 px plank at 90 degrees stands 58 px high and 8 px wide.
+		level.MakeBody(3, 4, 420, 60, 90);
+		Body plank = body(level, 3, num -> num == 4);
+		Vector2 c = new Vector2(plank.getPosition());
+		level.body1 = null;
+		level.body2 = null;
+		// Cut across a quarter of the way down from its top.
+		level.BreakBlocks(plank, new Vector2(c.x - 5, c.y + 0.453f), new Vector2(c.x + 5, c.y + 0.453f), c);
+		float top = Math.abs(level.GetArea(vertices(level.body1), vertices(level.body1).length));
+		float bottom = Math.abs(level.GetArea(vertices(level.body2), vertices(level.body2).length));
+		assertEquals(0.2266f, Math.min(top, bottom), 1e-3);
+		assertEquals(0.6797f, Math.max(top, bottom), 1e-3);
+
+		level.MakeBody(3, 4, 60, 60, 90);
+		// 20 px above its centre, inside what shows, outside the plank as laid flat.
+		touch(MotionEvent.ACTION_DOWN, 60, 280);
+		assertEquals(1, level.mCurrentWeaponNum);
 	}
 
 	/** Speed at which a man (style 5) hits a resting stone, and the tag it has afterwards. */

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 public class ScreensTest extends GameTest {
 	/** From any screen to level n, through the title and the level select. */
@@ -112,6 +113,9 @@ public class ScreensTest extends GameTest {
 		end(toLevel(21), true, 6000);
 		assertTrue(shown().containsAll(List.of("sprite EndGameBackGround.png", "label \"TOTAL SCORE 6000\"")));
 		assertEquals(0, count("COMPLETED"));
+		end(toLevel(21), false, 0);
+		assertTrue(shown().contains("label \"LEVEL: 21 FAILED\""));
+		assertEquals(0, count("EndGameBackGround"));
 	}
 
 	@Test
@@ -153,7 +157,16 @@ public class ScreensTest extends GameTest {
 	}
 
 	@Test
-	public void losingWindowFocusStopsTheBackgroundLoopAndRegainingItPlaysAgain() {
+	public void losingWindowFocusStopsTheBackgroundLoopAndRegainingItPlaysAgain() throws Exception {
+		// As on a device, a player refuses start() once stopped, until it is prepared again.
+		for (Field field : Global.class.getFields())
+			if (field.getType() == MediaPlayer.class)
+				shadowOf((MediaPlayer) field.get(null)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		// The title stopped the level's loop, and the level stops the background loop.
+		end(toLevel(1), false, 0);
+		assertTrue(Global.PlayMusic.isPlaying());
+		tap("GoLevel");
+		assertTrue(Global.BackGroundMusic.isPlaying());
 		controller.windowFocusChanged(false);
 		assertFalse(Global.BackGroundMusic.isPlaying());
 		controller.windowFocusChanged(true);

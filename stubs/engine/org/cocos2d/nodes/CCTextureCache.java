@@ -17,13 +17,13 @@ public class CCTextureCache {
 		return shared;
 	}
 
-	/** The PNG's width comes from its header. */
+	/** The PNG's width and height come from its header. */
 	public CCTexture2D addImage(String file) {
 		CCTexture2D texture = textures.get(file);
 		if (texture == null) {
 			try (DataInputStream in = new DataInputStream(open(file))) {
 				in.skipBytes(16);
-				texture = new CCTexture2D(in.readInt());
+				texture = new CCTexture2D(in.readInt(), in.readInt());
 			} catch (IOException e) {
 				throw new IllegalStateException("cannot read image " + file, e);
 			}

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-android engine, which no registry serves: an image's width and its
+// Stand-in for the cocos2d-android engine, which no registry serves: an image's size and its
 // texture name.
 package org.cocos2d.opengl;
 
@@ -6,14 +6,16 @@ public class CCTexture2D {
 	private static int names;
 	private final int name;
 	private final float width;
+	private final float height;
 
 	public CCTexture2D() {
-		this(0);
+		this(0, 0);
 	}
 
-	public CCTexture2D(float width) {
+	public CCTexture2D(float width, float height) {
 		this.name = ++names;
 		this.width = width;
+		this.height = height;
 	}
 
 	public int name() {
@@ -22,5 +24,9 @@ public class CCTexture2D {
 
 	public float getWidth() {
 		return width;
+	}
+
+	public float getHeight() {
+		return height;
 	}
 }
