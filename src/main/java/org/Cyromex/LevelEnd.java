@@ -67,7 +67,7 @@ public class LevelEnd extends CCLayer
 	
 	public void ReStart()
 	{
-		CCScene pScene = CCScene.node_2(); 
+		CCScene pScene = CCScene.node(); 
 		Level pLayer = new Level();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene); 
@@ -75,7 +75,7 @@ public class LevelEnd extends CCLayer
 	
 	public void GoLevel()
 	{
-		CCScene pScene = CCScene.node_2(); 
+		CCScene pScene = CCScene.node(); 
 		LevelLayer pLayer = new LevelLayer();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene); 
@@ -83,7 +83,7 @@ public class LevelEnd extends CCLayer
 	}
 	public void GoMenu()
 	{
-		CCScene pScene = CCScene.node_2(); 
+		CCScene pScene = CCScene.node(); 
 		StartGameLayer pLayer = new StartGameLayer();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene); 
@@ -122,7 +122,7 @@ public class LevelEnd extends CCLayer
 	public void NextLevel()
 	{
 		Global.CurrentLevel++;
-		CCScene pScene = CCScene.node_2(); 
+		CCScene pScene = CCScene.node(); 
 		Level pLayer = new Level();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene); 	

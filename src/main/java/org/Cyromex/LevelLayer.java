@@ -151,14 +151,14 @@ public class LevelLayer extends CCLayer
 
 	    public void onGotoStartGameLayer()
 	    {
-			CCScene pScene = CCScene.node_2(); 
+			CCScene pScene = CCScene.node(); 
 			StartGameLayer pLayer = new StartGameLayer();
 			pScene.addChild(pLayer, -1);
 			CCDirector.sharedDirector().replaceScene(pScene); 
 	    }
 	    public void onStartGame()
 	    {
-			CCScene pScene = CCScene.node_2(); 
+			CCScene pScene = CCScene.node(); 
 			Level pLayer = new Level();
 			pScene.addChild(pLayer);
 			CCDirector.sharedDirector().replaceScene(pScene); 

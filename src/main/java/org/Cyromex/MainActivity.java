@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 		Global.Mute();
 		// The director must be attached to the GL view before a scene is run.
 		CCDirector.sharedDirector().attachInView(mGLSurfaceView);
-		CCScene scene  = CCScene.node_2();
+		CCScene scene  = CCScene.node();
 		// Building StartGameLayer releases and re-creates BackGroundMusic, so the player started
 		// above is replaced at this point.
 		scene.addChild(new StartGameLayer(), -1);

@@ -127,7 +127,7 @@ public class StartGameLayer extends CCLayer{
 	}
 
 	public void onPlay() {
-		CCScene scene  = CCScene.node_2();
+		CCScene scene  = CCScene.node();
 		scene.addChild(new LevelLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(scene);
 	}
