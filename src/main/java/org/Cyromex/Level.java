@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -211,7 +210,7 @@ public class Level extends CCLayer {
 	    
 	    Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arraybody = bodies.iterator();
 	    while(arraybody.hasNext()){
-	    	Body b = (Body) arraybody.next();
+	    	Body b = arraybody.next();
 	        CCSprite sprite = (CCSprite)b.getUserData();
 	        if (sprite != null) {
 	        	int A = sprite.getTag()/10000;
@@ -337,7 +336,6 @@ public class Level extends CCLayer {
 	    
 	    PolygonShape dynamicBox = new PolygonShape();
 	    FixtureDef fixtureDef = new FixtureDef();
-	    float width = PatternWidth[Style][Num];
 	    // setAsBox takes half-extents, here 4*entry/64*g_Scale. PatternWidth[1][1] = 40 with
 	    // g_Scale 0.25 gives 0.625. The row is Style (1 to 6) and the column is Num (1 to 10); row
 	    // 0 and column 0 are unused. A zero entry gives a box with no width or height.
@@ -1594,7 +1592,7 @@ public class Level extends CCLayer {
             {
                 // The sound plays whenever a cycle reaches frame 1, and for girls also frame 281,
                 // so it repeats once per animation cycle.
-                if ( mCurrentManImage[A] == 1 ) {; 
+                if ( mCurrentManImage[A] == 1 ) {
                 	if ( C == 1 ) Global.StartManMusic1.start();
                 	if ( C == 2 )  Global.StartManMusic2.start();
                 	if ( C == 3 )  Global.StartManMusic3.start();
@@ -1611,7 +1609,7 @@ public class Level extends CCLayer {
                 	if( !Global.WinFlag && C == 6 ) Global.StartGirlMusic2.start();            		
                 }
            
-                String frameName = new String();
+                String frameName = "";
                 if ( C == 1 ) frameName = String.format("Man1%04d.png",mCurrentManImage[A]);
                 if ( C == 2 ) frameName = String.format("Man2%04d.png",mCurrentManImage[A]);
                 if ( C == 3 ) frameName = String.format("Man3%04d.png",mCurrentManImage[A]);
@@ -1700,7 +1698,7 @@ public class Level extends CCLayer {
 	 
         Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arrayBody = bodies.iterator();
         while(arrayBody.hasNext()) {
-        	Body b = (Body) arrayBody.next();
+        	Body b = arrayBody.next();
             Vector2 pos = b.getPosition();
             
             CCSprite sprite = (CCSprite)b.getUserData();
@@ -1765,8 +1763,7 @@ public class Level extends CCLayer {
     {
         Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arrayBody = bodies.iterator();
         while(arrayBody.hasNext()) {
-        	Body b = (Body) arrayBody.next();
-            Vector2 pos = b.getPosition();
+        	Body b = arrayBody.next();
             
             CCSprite sprite = (CCSprite)b.getUserData();
             if (sprite != null) {
@@ -1776,16 +1773,12 @@ public class Level extends CCLayer {
 
                 // Only styles 1 to 4 (stone, box, wood, ice) get a PolygonSprite. Men and bottles
                 // are drawn elsewhere.
-                if( (sprite.getTag() % 10000)/100 <= 4)
+                if( style <= 4)
                 {	
-                    PolygonShape sh = (PolygonShape) ((Fixture) b.getFixtureList().get(0)).getShape();
+                    PolygonShape sh = (PolygonShape) b.getFixtureList().get(0).getShape();
                      
                     Vector2 Verteces = new Vector2();
 
-                    int A = sprite.getTag()/10000;
-                    int B = (sprite.getTag() % 10000)/100;
-                    int C = sprite.getTag() % 100;                
-                
                     Vector<CGPoint> polygonPoints = new Vector<CGPoint>();
                     for (int vertexIndex = 0; vertexIndex < sh.getVertexCount(); vertexIndex++) {
                          sh.getVertex(vertexIndex, Verteces);                       
@@ -1799,33 +1792,31 @@ public class Level extends CCLayer {
                     // vertices. Later ticks only move and rotate it, so a body with a new shape
                     // needs a new index; MakeSlice provides one with ++nBody and AleadyMakeBody
                     // set to false.
-                    if ( AleadyMakeBody[A] )
+                    if ( AleadyMakeBody[bodyIndex] )
                     { 	
                     	// Box2D angles are counter-clockwise radians, while cocos2d rotation is
                     	// clockwise degrees. Hence the sign flip and the factor 180/π.
-                    	BodyLayer[A].setRotation(-1.0f*b.getAngle()*180.0f/3.141592f);
-                        BodyLayer[A].setPosition(Pos);
+                    	BodyLayer[bodyIndex].setRotation(-1.0f*b.getAngle()*180.0f/3.141592f);
+                        BodyLayer[bodyIndex].setPosition(Pos);
                     }
                     else 
                     { 
-                        String polygonImage = new String();
-                        switch(B)
+                        String polygonImage;
+                        switch(style)
                         {
-                        case(1) : polygonImage = String.format("Stone%d%d.png",Global.SIZEFLAG,C); break;
-                        case(2) : polygonImage = String.format("Box%d%d.png",Global.SIZEFLAG,C); break;
-                        case(3) : polygonImage = String.format("Wood%d%d.png",Global.SIZEFLAG,C); break;
-                        case(4) : polygonImage = String.format("Ice%d%d.png",Global.SIZEFLAG,C); break;
+                        case(1) : polygonImage = String.format("Stone%d%d.png",Global.SIZEFLAG,num); break;
+                        case(2) : polygonImage = String.format("Box%d%d.png",Global.SIZEFLAG,num); break;
+                        case(3) : polygonImage = String.format("Wood%d%d.png",Global.SIZEFLAG,num); break;
+                        case(4) : polygonImage = String.format("Ice%d%d.png",Global.SIZEFLAG,num); break;
                         default :
                         	return;
                         }
 	                         
-                        AleadyMakeBody[A] = true;
-                        BodyLayer[A] = new PolygonSprite(polygonImage,polygonPoints);
-                        float angle = b.getAngle();
-                                              
-                        BodyLayer[A].setRotation(-1.0f*angle*180.0f/3.141592f);
-                        BodyLayer[A].setPosition(Pos);
-                        addChild(BodyLayer[A],1);
+                        AleadyMakeBody[bodyIndex] = true;
+                        BodyLayer[bodyIndex] = new PolygonSprite(polygonImage,polygonPoints);
+                        BodyLayer[bodyIndex].setRotation(-1.0f*b.getAngle()*180.0f/3.141592f);
+                        BodyLayer[bodyIndex].setPosition(Pos);
+                        addChild(BodyLayer[bodyIndex],1);
                     }
                 }
             }           
@@ -1897,16 +1888,12 @@ public class Level extends CCLayer {
      */
     public float GetArea( Vector2[] Vertex,int Count )
     {    
-    	float sumx = 0;
-    	float sumy = 0;
         float area = 0;
         float t;
         for ( int i = 1; i < Count - 1; ++i )
         {
             int j = i + 1; 
             t = (Vertex[i].x - Vertex[0].x) * (Vertex[j].y - Vertex[0].y) - (Vertex[i].y - Vertex[0].y) * (Vertex[j].x - Vertex[0].x);
-            sumx += (Vertex[0].x + Vertex[i].x + Vertex[j].x) * t / 3.0f;	
-            sumy += (Vertex[0].y + Vertex[i].y + Vertex[j].y) * t / 3.0f;
             area += t;
         }
 
@@ -1944,7 +1931,7 @@ public class Level extends CCLayer {
         	return null;
 
         BodyDef bodyDef = new BodyDef();
-        CCSprite sprite = new CCSprite();
+        CCSprite sprite;
         
         float Area = GetArea(Vertex, Count);
         // Score grows with the size of each piece. Area is twice the signed area in physics units
@@ -2019,7 +2006,7 @@ public class Level extends CCLayer {
 
         CCSprite sprite = (CCSprite) b.getUserData();
 
-        PolygonShape sh = (PolygonShape) ((Fixture) b.getFixtureList().get(0)).getShape();  
+        PolygonShape sh = (PolygonShape) b.getFixtureList().get(0).getShape();  
         Vector2[] Insec = new Vector2[20];
         Vector2[] Slice1 = new Vector2[20];
         Vector2[] Slice2 = new Vector2[20];
@@ -2074,7 +2061,6 @@ public class Level extends CCLayer {
             // keeps the index of the edge it lies on.
             if ( PointOnLine(v1,v2,v3) && PointOnLine(LineVertex1,LineVertex2,v3) )
             {
-            	Insec[n] = new Vector2();
                 Insec[n] = v3;
                 Link[n] = i;
                 n++;
@@ -2229,7 +2215,7 @@ public class Level extends CCLayer {
         		Body b = arraybody.next();
         		CCSprite sprite = (CCSprite)b.getUserData();
         		if (sprite != null) {          
-        			PolygonShape sh = (PolygonShape) ((Fixture) b.getFixtureList().get(0)).getShape();          
+        			PolygonShape sh = (PolygonShape) b.getFixtureList().get(0).getShape();          
         			int j = sh.getVertexCount();
         			Vector2 v[] = new Vector2[10];
         			for (int i = 0; i < j; i++) {

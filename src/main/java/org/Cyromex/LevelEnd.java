@@ -132,7 +132,7 @@ public class LevelEnd extends CCLayer
 		if (Global.Lock > 21)
 			Global.Lock = 21;
 		
-		SharedPreferences _sharedPref = (CCDirector.sharedDirector().getActivity()).getSharedPreferences(
+		SharedPreferences _sharedPref = CCDirector.sharedDirector().getActivity().getSharedPreferences(
 									   "Cowboys.info", Context.MODE_PRIVATE);
 		Editor editor = _sharedPref.edit();
 		

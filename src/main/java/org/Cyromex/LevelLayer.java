@@ -31,10 +31,7 @@ public class LevelLayer extends CCLayer
 	
 	public static void loadUserInfo()
 	{
-		SharedPreferences _sharedPref;
-		int id = Context.MODE_PRIVATE;
-				
-		 _sharedPref = (CCDirector.sharedDirector().getActivity()).getSharedPreferences("Cowboys.info", id);					 
+		SharedPreferences _sharedPref = CCDirector.sharedDirector().getActivity().getSharedPreferences("Cowboys.info", Context.MODE_PRIVATE);
 				
 		Global.Lock = _sharedPref.getInt("Lock", 1);
 		Global.TotalScore = _sharedPref.getInt("TotalScore", 0);

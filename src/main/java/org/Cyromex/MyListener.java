@@ -40,8 +40,8 @@ public class MyListener implements ContactListener {
 
 		// Relative velocity of A to B; its length is the impact speed.
 		Vector2  temp  = new Vector2();
-		temp.x = (float) (temp1.x - temp2.x);
-		temp.y = (float) (temp1.y - temp2.y);
+		temp.x = temp1.x - temp2.x;
+		temp.y = temp1.y - temp2.y;
 
 		/*
 		 *  

@@ -18,7 +18,7 @@ public class PolygonSprite extends CCNode{
 	private Vector<CGPoint>  Vertecies = new Vector<CGPoint>();
 	private Vector<CGPoint>  TextureVertecies = new Vector<CGPoint>();
 
-	private CCTexture2D texture = new CCTexture2D();
+	private CCTexture2D texture;
 	private Vector<CGPoint>  vec = new Vector<CGPoint>();
 	private int TriangleCount;
 

@@ -8,10 +8,6 @@ public class CCTexture2D {
 	private final float width;
 	private final float height;
 
-	public CCTexture2D() {
-		this(0, 0);
-	}
-
 	public CCTexture2D(float width, float height) {
 		this.name = ++names;
 		this.width = width;
