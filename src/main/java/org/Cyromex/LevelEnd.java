@@ -32,10 +32,10 @@ public class LevelEnd extends CCLayer
         Pos.x = Pos.x * Global.TRS_RATIO_X;
         Pos.y = Pos.y * Global.TRS_RATIO_Y;
 
-        CCSprite WinFlag = CCSprite.sprite(ImageName);
-        WinFlag.setScale(Global.MAG_RATIO / Fix_MAG); 
-        WinFlag.setPosition(Pos);
-        addChild(WinFlag); 
+        CCSprite Sprite = CCSprite.sprite(ImageName);
+        Sprite.setScale(Global.MAG_RATIO / Fix_MAG); 
+        Sprite.setPosition(Pos);
+        addChild(Sprite); 
     } 
     
 	public void MakeButton(String Normal, String Press, CGPoint Pos, String Sel) 
@@ -46,9 +46,9 @@ public class LevelEnd extends CCLayer
 		
 		CCMenuItemImage MenuButton = CCMenuItemImage.item(Normal, Press, this, Sel);
 		MenuButton.setScale(Global.MAG_RATIO);
-		CCMenu Start = CCMenu.menu(MenuButton);
-		Start.setPosition(Pos);
-		addChild(Start);
+		CCMenu Menu = CCMenu.menu(MenuButton);
+		Menu.setPosition(Pos);
+		addChild(Menu);
 	}
 	public void MakeLabel(String Str, float Size, CGPoint Pos, boolean SetAnchor)
 	{

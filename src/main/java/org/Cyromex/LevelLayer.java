@@ -94,10 +94,10 @@ public class LevelLayer extends CCLayer
 	        Background.setPosition(Global.ScreenSize.width / 2, Global.ScreenSize.height / 2);
 			addChild(Background, 0);
 			
-			CCSprite Start = CCSprite.sprite("LevelLayerBackGround.png");
-			Start.setScale(Global.MAG_RATIO * Fix_MAG * 4);
-			Start.setPosition(Global.ScreenSize.width / 2, 138 * Global.TRS_RATIO_Y);
-	        addChild(Start, 1);
+			CCSprite LevelBackground = CCSprite.sprite("LevelLayerBackGround.png");
+			LevelBackground.setScale(Global.MAG_RATIO * Fix_MAG * 4);
+			LevelBackground.setPosition(Global.ScreenSize.width / 2, 138 * Global.TRS_RATIO_Y);
+	        addChild(LevelBackground, 1);
 	        
 	        CCMenuItemImage MenuButton = CCMenuItemImage.item("Menu1.png", "Menu2.png", this, "onGotoStartGameLayer");
 	        MenuButton.setScale(Global.MAG_RATIO);
@@ -113,10 +113,10 @@ public class LevelLayer extends CCLayer
 			
 	        for (int i = Global.Lock; i < 21; i++)
 	        {				
-	    		CCSprite star = CCSprite.sprite("Lock.png");
-	    		star.setScale(Global.MAG_RATIO);
-	    		star.setPosition(((i % 7 + 1) * 60) * Global.TRS_RATIO_X, (270 - (i / 7 + 1) * 58) * Global.TRS_RATIO_Y);
-	        	addChild(star, 1);
+	    		CCSprite lock = CCSprite.sprite("Lock.png");
+	    		lock.setScale(Global.MAG_RATIO);
+	    		lock.setPosition(((i % 7 + 1) * 60) * Global.TRS_RATIO_X, (270 - (i / 7 + 1) * 58) * Global.TRS_RATIO_Y);
+	        	addChild(lock, 1);
 	        }
 	        
 	    }

@@ -20,7 +20,7 @@ import org.cocos2d.nodes.CCSpriteFrameCache;
  */
 public class StartGameLayer extends CCLayer{
 
-	private CCMenu menu3;
+	private CCMenu VolumeMenu;
 
 	public void onExit(){
 		removeAllChildren(true);
@@ -32,24 +32,24 @@ public class StartGameLayer extends CCLayer{
 	 * Placed at (30, 304) in the 480x320 design space.
 	 */
 	public void DrawVolumeButton(){
-		CCSprite SP1 ;
+		CCSprite img11 ;
 		if(Global.VolumeFlag){
-			SP1 = CCSprite.sprite("Volume11.png");
+			img11 = CCSprite.sprite("Volume11.png");
 		} else {
-			SP1 = CCSprite.sprite("Volume21.png");
+			img11 = CCSprite.sprite("Volume21.png");
 		}
-		CCSprite SP2 ;
+		CCSprite img12 ;
 		if(Global.VolumeFlag){
-			SP2 = CCSprite.sprite("Volume12.png");
+			img12 = CCSprite.sprite("Volume12.png");
 		} else {
-			SP2 = CCSprite.sprite("Volume22.png");
+			img12 = CCSprite.sprite("Volume22.png");
 		}
-		CCMenuItemSprite Level3Sprite = CCMenuItemSprite.item(SP1, SP2,  this,"onVolume");
-		Level3Sprite.setScale(Global.MAG_RATIO);
-		removeChild(menu3, true);
-		menu3 = CCMenu.menu(Level3Sprite);
-		menu3.setPosition(30 * Global.TRS_RATIO_X, 304 * Global.TRS_RATIO_Y);
-		addChild(menu3, 3);
+		CCMenuItemSprite Volume = CCMenuItemSprite.item(img11, img12,  this,"onVolume");
+		Volume.setScale(Global.MAG_RATIO);
+		removeChild(VolumeMenu, true);
+		VolumeMenu = CCMenu.menu(Volume);
+		VolumeMenu.setPosition(30 * Global.TRS_RATIO_X, 304 * Global.TRS_RATIO_Y);
+		addChild(VolumeMenu, 3);
 	}
 
 	public void onVolume() {
