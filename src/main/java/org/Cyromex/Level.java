@@ -45,18 +45,18 @@ public class Level extends CCLayer {
 	int mCurrentWeaponNum;
 	float m_fGravity; 
 	boolean m_fEnd, m_fNoThrow;
-	boolean ThreadCount;
+	boolean NoThrowOrTargetShown;
 	int m_nHelpMeCount;
 	int[] nManBodyNum = new int[800]; 
 	int[] mCurrentManImage = new int[800];
 	int[] nCurrentFire = new int[800];
 	int m_nStartCount;
-	int nFireThread;
+	int nFire;
 	int[] SelectManOrBottle = new int[800];
 	int[] ManType = new int[800]; 
 	boolean IsGirl;
 	boolean TimeOver;
-	CCSprite NoThread;
+	CCSprite NoThrowOrTargetSprite;
 	CCLabel ScoreLabel;
 	CCSprite HelpMeSprite = new CCSprite();
 	CCSprite FireLayer[] = new CCSprite[800];
@@ -64,7 +64,7 @@ public class Level extends CCLayer {
 	CCSprite ManSprite[] = new CCSprite[800];
 	PolygonSprite BodyLayer[] = new PolygonSprite[800];
 	boolean AleadyMakeBody[] = new boolean[800];
-	boolean EndFireThread[] = new boolean[800];
+	boolean EndFire[] = new boolean[800];
 	boolean IsMan[] = new boolean[800];
 	CGPoint DeadObjectPos[] = new CGPoint[800];
 	CGPoint ManPos[] = new CGPoint[800];
@@ -98,8 +98,8 @@ public class Level extends CCLayer {
 	{
 		Random nRand = new Random();
 		// Picks one of four backgrounds, numbered 1 to 4.
-		int nButton = nRand.nextInt(4);
-		String FileName = String.format("GameBackGround%d.png",nButton+1);
+		int nBackGround = nRand.nextInt(4);
+		String FileName = String.format("GameBackGround%d.png",nBackGround+1);
 		CCSprite Background = CCSprite.sprite(FileName);
 		Background.setScale(4.0f*Global.MAG_RATIO);
 		Background.setPosition(Global.ScreenSize.width/2,185.0f*Global.TRS_RATIO_Y);
@@ -213,15 +213,15 @@ public class Level extends CCLayer {
 	    	Body b = arraybody.next();
 	        CCSprite sprite = (CCSprite)b.getUserData();
 	        if (sprite != null) {
-	        	int A = sprite.getTag()/10000;
-	            if ( BodyLayer[A] != null )
-	            	removeChild(BodyLayer[A],true);
+	        	int bodyIndex = sprite.getTag()/10000;
+	            if ( BodyLayer[bodyIndex] != null )
+	            	removeChild(BodyLayer[bodyIndex],true);
 	            
-	            int B = (sprite.getTag()%10000)/100;
-	            if ( ManSprite[A] != null )
-	            	removeChild(ManSprite[A],true);
+	            int style = (sprite.getTag()%10000)/100;
+	            if ( ManSprite[bodyIndex] != null )
+	            	removeChild(ManSprite[bodyIndex],true);
 	             
-	            if ( B >= 5 )
+	            if ( style >= 5 )
 	            {
 	                if ( sprite != null )
 	                	removeChild(sprite,true);
@@ -235,9 +235,9 @@ public class Level extends CCLayer {
 	    removeChild(Cursor,true);
 	   
 	    // Fire entries start at 1; the loop also touches slot 0.
-	    for ( int i = 0; i <= nFireThread; ++i )
+	    for ( int i = 0; i <= nFire; ++i )
 	    {
-	    	EndFireThread[i] = true; 
+	    	EndFire[i] = true; 
 	        if ( FireLayer[i] != null )
 	        	removeChild(FireLayer[i],true);
 	    }
@@ -1466,7 +1466,7 @@ public class Level extends CCLayer {
 	 
 	    m_fEnd = false;
 	    m_fNoThrow = false;
-	    nFireThread = 0;
+	    nFire = 0;
 	  
 	    nMan = 0;
 	    nBody = 0;
@@ -1474,7 +1474,7 @@ public class Level extends CCLayer {
 	    nBottle = 0;
 	    CurrentLevelScore = 0;
 	    mCurrentWeaponNum = 0;
-	    NoThread = null;
+	    NoThrowOrTargetSprite = null;
 	    m_nStartCount = 0;
 	    Global.fGameStart = false;
 	    TimeOver = false;
@@ -1487,7 +1487,7 @@ public class Level extends CCLayer {
 	        nCurrentFire[i] = 0;
 	        SelectManOrBottle[i] = 0;
 	        AleadyMakeBody[i] = false;
-	        EndFireThread[i] = false;
+	        EndFire[i] = false;
 	        IsMan[i] = false;
 	    }
 
@@ -1522,11 +1522,11 @@ public class Level extends CCLayer {
 	    // Must follow the loader, since it reads the nWeapon and ArrayWeapon values set there.
 	    DrawWeaponLayer();
 
-	    CCLabel lblScore = CCLabel.makeLabel(String.format("LEVEL %d",Global.CurrentLevel),"Marker Felt", 138);
-	    lblScore.setScale(Global.g_Scale);
-	    lblScore.setColor(ccColor3B.ccc3(255, 255, 0));
-	    lblScore.setPosition(Global.ScreenSize.width/2, 302.0f*Global.TRS_RATIO_Y);
-	    addChild(lblScore,3);
+	    CCLabel LevelLabel = CCLabel.makeLabel(String.format("LEVEL %d",Global.CurrentLevel),"Marker Felt", 138);
+	    LevelLabel.setScale(Global.g_Scale);
+	    LevelLabel.setColor(ccColor3B.ccc3(255, 255, 0));
+	    LevelLabel.setPosition(Global.ScreenSize.width/2, 302.0f*Global.TRS_RATIO_Y);
+	    addChild(LevelLabel,3);
 	      
 	    CCLabel HighScoreLabel = CCLabel.makeLabel(String.format("HIGHSCORE: %d",Global.HighScore[Global.CurrentLevel]),"Marker Felt", 72);
 	    HighScoreLabel.setScale(Global.g_Scale);
@@ -1586,45 +1586,45 @@ public class Level extends CCLayer {
     { 
         for (int i = 1; i <= nMan; ++i )
         {
-            int A = nManBodyNum[i];
-            int C = ManType[i];
-            if ( ManSprite[A] != null )
+            int bodyIndex = nManBodyNum[i];
+            int type = ManType[i];
+            if ( ManSprite[bodyIndex] != null )
             {
                 // The sound plays whenever a cycle reaches frame 1, and for girls also frame 281,
                 // so it repeats once per animation cycle.
-                if ( mCurrentManImage[A] == 1 ) {
-                	if ( C == 1 ) Global.StartManMusic1.start();
-                	if ( C == 2 )  Global.StartManMusic2.start();
-                	if ( C == 3 )  Global.StartManMusic3.start();
-                	if ( C == 4 )  Global.StartManMusic4.start();
+                if ( mCurrentManImage[bodyIndex] == 1 ) {
+                	if ( type == 1 ) Global.StartManMusic1.start();
+                	if ( type == 2 )  Global.StartManMusic2.start();
+                	if ( type == 3 )  Global.StartManMusic3.start();
+                	if ( type == 4 )  Global.StartManMusic4.start();
                 }
 
-                if( mCurrentManImage[A] == 1 || mCurrentManImage[A] == 281 )
+                if( mCurrentManImage[bodyIndex] == 1 || mCurrentManImage[bodyIndex] == 281 )
                 {
-                	if( !Global.WinFlag && C == 5 ) Global.StartGirlMusic1.start();            		
+                	if( !Global.WinFlag && type == 5 ) Global.StartGirlMusic1.start();            		
                 }
                 
-                if( mCurrentManImage[A] == 1 || mCurrentManImage[A] == 281 )
+                if( mCurrentManImage[bodyIndex] == 1 || mCurrentManImage[bodyIndex] == 281 )
                 {
-                	if( !Global.WinFlag && C == 6 ) Global.StartGirlMusic2.start();            		
+                	if( !Global.WinFlag && type == 6 ) Global.StartGirlMusic2.start();            		
                 }
            
                 String frameName = "";
-                if ( C == 1 ) frameName = String.format("Man1%04d.png",mCurrentManImage[A]);
-                if ( C == 2 ) frameName = String.format("Man2%04d.png",mCurrentManImage[A]);
-                if ( C == 3 ) frameName = String.format("Man3%04d.png",mCurrentManImage[A]);
-                if ( C == 4 ) frameName = String.format("Man4%04d.png",mCurrentManImage[A]);
-                if ( C == 5 ) frameName = String.format("Girl1%04d.png",mCurrentManImage[A]);
-                if ( C == 6 ) frameName = String.format("Girl2%04d.png",mCurrentManImage[A]);
-                ManSprite[A].setDisplayFrame(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(frameName));
-                ManSprite[A].setScale(0.65f*Global.MAG_RATIO);
-                ManSprite[A].setPosition(ManPos[A]);
+                if ( type == 1 ) frameName = String.format("Man1%04d.png",mCurrentManImage[bodyIndex]);
+                if ( type == 2 ) frameName = String.format("Man2%04d.png",mCurrentManImage[bodyIndex]);
+                if ( type == 3 ) frameName = String.format("Man3%04d.png",mCurrentManImage[bodyIndex]);
+                if ( type == 4 ) frameName = String.format("Man4%04d.png",mCurrentManImage[bodyIndex]);
+                if ( type == 5 ) frameName = String.format("Girl1%04d.png",mCurrentManImage[bodyIndex]);
+                if ( type == 6 ) frameName = String.format("Girl2%04d.png",mCurrentManImage[bodyIndex]);
+                ManSprite[bodyIndex].setDisplayFrame(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(frameName));
+                ManSprite[bodyIndex].setScale(0.65f*Global.MAG_RATIO);
+                ManSprite[bodyIndex].setPosition(ManPos[bodyIndex]);
                 // With type 1 (max 311), the frames run 1, 11, ..., 311, 32 in all, and then wrap
                 // to 1. A man that started at 31 reaches 321 after 29 steps and restarts at 1, so
                 // the offset between men of the same type persists.
-                mCurrentManImage[A]+=10;
-                if ( mCurrentManImage[A] > nMaxManImage[C] )
-                	mCurrentManImage[A] = 1;
+                mCurrentManImage[bodyIndex]+=10;
+                if ( mCurrentManImage[bodyIndex] > nMaxManImage[type] )
+                	mCurrentManImage[bodyIndex] = 1;
             }
         }
     }
@@ -1643,11 +1643,11 @@ public class Level extends CCLayer {
     
     public void BombFireEffect(float dt)
     { 
-        // Fire entries start at 1. nFireThread only grows during a level, and the fire arrays have
+        // Fire entries start at 1. nFire only grows during a level, and the fire arrays have
         // 800 slots.
-        for ( int i = 1; i <= nFireThread; ++i )
+        for ( int i = 1; i <= nFire; ++i )
         {
-            if ( !EndFireThread[i] )  
+            if ( !EndFire[i] )  
             {
             	removeChild(FireLayer[i],true); 
             	switch ( SelectManOrBottle[i] )
@@ -1673,7 +1673,7 @@ public class Level extends CCLayer {
                 }
                 if(flag)
                 {
-                	EndFireThread[i] = true; 
+                	EndFire[i] = true; 
                     removeChild(FireLayer[i],true);
                 }
             }
@@ -1703,47 +1703,47 @@ public class Level extends CCLayer {
             
             CCSprite sprite = (CCSprite)b.getUserData();
             if (sprite != null) {
-            	int A = sprite.getTag()/10000;
-                int B = (sprite.getTag() % 10000)/100;
+            	int bodyIndex = sprite.getTag()/10000;
+                int style = (sprite.getTag() % 10000)/100;
                 // ManPos follows the physics body in pixels, and ManAnimation draws the man there.
-                if(B==5) ManPos[A] = CGPoint.make(pos.x*Global.PTM_RATIO,pos.y*Global.PTM_RATIO);
-                int C = sprite.getTag() % 100;
-                if(B==6) sprite.setPosition(pos.x*Global.PTM_RATIO,pos.y*Global.PTM_RATIO);  
+                if(style==5) ManPos[bodyIndex] = CGPoint.make(pos.x*Global.PTM_RATIO,pos.y*Global.PTM_RATIO);
+                int num = sprite.getTag() % 100;
+                if(style==6) sprite.setPosition(pos.x*Global.PTM_RATIO,pos.y*Global.PTM_RATIO);  
 
                 // A body index above 100 is treated as a destruction mark. Subtracting 100
                 // restores the index used by ManSprite and the other per-body arrays, which is why
-                // ManSprite[A-100] below is this man's sprite.
-                if ( A > 100 )
+                // ManSprite[bodyIndex-100] below is this man's sprite.
+                if ( bodyIndex > 100 )
                 {
                 	// The tag is restored before the girl check. A girl skipped after TimeOver
                 	// therefore loses her mark and stays in the world.
-                	sprite.setTag( (A - 100 )*10000 + B * 100 + C );
-                    if ( TimeOver && B == 5 && C > 4 ) continue; 
-                    ++nFireThread;
-                    DeadObjectPos[nFireThread] = CGPoint.ccp(pos.x*Global.PTM_RATIO , pos.y*Global.PTM_RATIO);
-                    SelectManOrBottle[nFireThread] = -1;
-                    nCurrentFire[nFireThread] = 0;
-                    EndFireThread[nFireThread] = false;
-                    FireLayer[nFireThread] = CCSprite.sprite("BombFire30001.png",true); 
-                    FireLayer[nFireThread].setPosition(pos.x*Global.PTM_RATIO,pos.y*Global.PTM_RATIO);
-                    addChild(FireLayer[nFireThread]);	                  
+                	sprite.setTag( (bodyIndex - 100 )*10000 + style * 100 + num );
+                    if ( TimeOver && style == 5 && num > 4 ) continue; 
+                    ++nFire;
+                    DeadObjectPos[nFire] = CGPoint.ccp(pos.x*Global.PTM_RATIO , pos.y*Global.PTM_RATIO);
+                    SelectManOrBottle[nFire] = -1;
+                    nCurrentFire[nFire] = 0;
+                    EndFire[nFire] = false;
+                    FireLayer[nFire] = CCSprite.sprite("BombFire30001.png",true); 
+                    FireLayer[nFire].setPosition(pos.x*Global.PTM_RATIO,pos.y*Global.PTM_RATIO);
+                    addChild(FireLayer[nFire]);	                  
 
-                    if ( B == 5 )
+                    if ( style == 5 )
                     {                     
                     	// Only men (Num 1 to 4) score 1000. A girl's death adds nothing.
-                    	if( C < 5 )                     
+                    	if( num < 5 )                     
                             CurrentLevelScore += 1000;
                         
                         // Fire codes in SelectManOrBottle are -1 for other marked bodies such as
                         // bottles, 1 for a man, 2 for the bomb weapon and 3 for a girl.
                         // BombFireEffect picks the frame set and the last frame from this code.
-                        SelectManOrBottle[nFireThread] = 1;
-                        removeChild(ManSprite[A-100],true);
-                        ManSprite[A-100] = null;
-                        if( C >= 5 )
-                            SelectManOrBottle[nFireThread] = 3;   
+                        SelectManOrBottle[nFire] = 1;
+                        removeChild(ManSprite[bodyIndex-100],true);
+                        ManSprite[bodyIndex-100] = null;
+                        if( num >= 5 )
+                            SelectManOrBottle[nFire] = 3;   
 
-                        if( C >= 5 )
+                        if( num >= 5 )
                         	Global.GirlDeadMusic.start();
                         else
                             Global.ManDeadMusic.start();
@@ -1777,12 +1777,12 @@ public class Level extends CCLayer {
                 {	
                     PolygonShape sh = (PolygonShape) b.getFixtureList().get(0).getShape();
                      
-                    Vector2 Verteces = new Vector2();
+                    Vector2 vertex = new Vector2();
 
                     Vector<CGPoint> polygonPoints = new Vector<CGPoint>();
                     for (int vertexIndex = 0; vertexIndex < sh.getVertexCount(); vertexIndex++) {
-                         sh.getVertex(vertexIndex, Verteces);                       
-                         polygonPoints.add(CGPoint.make(Verteces.x*Global.PTM_RATIO , Verteces.y*Global.PTM_RATIO));  
+                         sh.getVertex(vertexIndex, vertex);                       
+                         polygonPoints.add(CGPoint.make(vertex.x*Global.PTM_RATIO , vertex.y*Global.PTM_RATIO));  
                     }
                                       
                     CGPoint Pos = new CGPoint();
@@ -2150,13 +2150,13 @@ public class Level extends CCLayer {
             CCSprite sprite = (CCSprite)b.getUserData();
             if ( sprite != null )
             {
-                int A = sprite.getTag()/10000;
-                int B = (sprite.getTag() % 10000)/100;
-                int C = sprite.getTag() % 100;
-                if( A >= 1 )
+                int bodyIndex = sprite.getTag()/10000;
+                int style = (sprite.getTag() % 10000)/100;
+                int num = sprite.getTag() % 100;
+                if( bodyIndex >= 1 )
                 {
-                	if( B == 5 && C < 5 ) GuyChk = true;
-                	if( B == 5 && C > 4 ) GirlChk = true;
+                	if( style == 5 && num < 5 ) GuyChk = true;
+                	if( style == 5 && num > 4 ) GirlChk = true;
                 }
             }
         }
@@ -2183,18 +2183,18 @@ public class Level extends CCLayer {
     }
     
     /**
-     * The touch handler clears ThreadCount. The first tick sets it and the second removes the
-     * message, so the message shows for about a second.
+     * The touch handler clears NoThrowOrTargetShown. The first tick sets it and the second removes
+     * the message, so the message shows for about a second.
      */
     public void DisplayNoThrowOrTarget(float dt)
     {
-        if ( ThreadCount )
+        if ( NoThrowOrTargetShown )
         {
-            removeChild(NoThread,true);                 
+            removeChild(NoThrowOrTargetSprite,true);                 
             unschedule("DisplayNoThrowOrTarget");
         }
         else
-        	ThreadCount = true;
+        	NoThrowOrTargetShown = true;
     }
  
     @Override
@@ -2229,24 +2229,24 @@ public class Level extends CCLayer {
         				// Men and bottles (style above 4) cannot be shot. The touch shows NoTarget
         				// and uses no weapon.
         				if (((sprite.getTag()%10000) / 100) > 4 ) { 	                    
-        					ThreadCount = false;
-        					removeChild(NoThread,true);
-        					NoThread = CCSprite.sprite("NoTarget.png");
-        					NoThread.setScale(Global.MAG_RATIO);
-        					NoThread.setPosition(Global.ScreenSize.width/2, 250.0f*Global.TRS_RATIO_Y);
-        					addChild(NoThread,5); 
+        					NoThrowOrTargetShown = false;
+        					removeChild(NoThrowOrTargetSprite,true);
+        					NoThrowOrTargetSprite = CCSprite.sprite("NoTarget.png");
+        					NoThrowOrTargetSprite.setScale(Global.MAG_RATIO);
+        					NoThrowOrTargetSprite.setPosition(Global.ScreenSize.width/2, 250.0f*Global.TRS_RATIO_Y);
+        					addChild(NoThrowOrTargetSprite,5); 
         					schedule("DisplayNoThrowOrTarget", 0.5f);	                    
         					return super.ccTouchesBegan(event);	                
         				}
         				if (ArrayWeapon[mCurrentWeaponNum] == 1) {
-        					++nFireThread;
-        					DeadObjectPos[nFireThread] = Cursor.getPosition();
-        					EndFireThread[nFireThread] = false;
-        					FireLayer[nFireThread] = CCSprite.sprite("BombFire10001.png",true); 
-        					FireLayer[nFireThread].setPosition(Cursor.getPosition());
-        					SelectManOrBottle[nFireThread] = 2;
-        					nCurrentFire[nFireThread] = 0;
-        					addChild(FireLayer[nFireThread]);
+        					++nFire;
+        					DeadObjectPos[nFire] = Cursor.getPosition();
+        					EndFire[nFire] = false;
+        					FireLayer[nFire] = CCSprite.sprite("BombFire10001.png",true); 
+        					FireLayer[nFire].setPosition(Cursor.getPosition());
+        					SelectManOrBottle[nFire] = 2;
+        					nCurrentFire[nFire] = 0;
+        					addChild(FireLayer[nFire]);
         					Global.BombFireMusic.start();	              
         				}
         				else Global.BulletFireMusic.start();
@@ -2287,13 +2287,13 @@ public class Level extends CCLayer {
         else
         {
         	m_fNoThrow = true;
-        	ThreadCount = false;
+        	NoThrowOrTargetShown = false;
         	Global.ManLaughMusic.start();
-        	removeChild(NoThread,true);
-        	NoThread = CCSprite.sprite("NothingToThrow.png");
-        	NoThread.setScale(Global.MAG_RATIO);
-        	NoThread.setPosition(Global.ScreenSize.width/2,250.0f*Global.TRS_RATIO_Y);
-        	addChild(NoThread,5);
+        	removeChild(NoThrowOrTargetSprite,true);
+        	NoThrowOrTargetSprite = CCSprite.sprite("NothingToThrow.png");
+        	NoThrowOrTargetSprite.setScale(Global.MAG_RATIO);
+        	NoThrowOrTargetSprite.setPosition(Global.ScreenSize.width/2,250.0f*Global.TRS_RATIO_Y);
+        	addChild(NoThrowOrTargetSprite,5);
         	schedule("DisplayNoThrowOrTarget",0.5f);
         }
         

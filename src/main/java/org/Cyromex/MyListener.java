@@ -34,14 +34,14 @@ public class MyListener implements ContactListener {
 		if ( Sprite1 == null || Sprite2 == null ){
 			return;
 		}
-		Vector2  temp1 = new Vector2(BodyA.getLinearVelocity());
-		Vector2  temp2 = new Vector2(BodyB.getLinearVelocity());
+		Vector2  velocityA = new Vector2(BodyA.getLinearVelocity());
+		Vector2  velocityB = new Vector2(BodyB.getLinearVelocity());
 
 
 		// Relative velocity of A to B; its length is the impact speed.
-		Vector2  temp  = new Vector2();
-		temp.x = temp1.x - temp2.x;
-		temp.y = temp1.y - temp2.y;
+		Vector2  relative  = new Vector2();
+		relative.x = velocityA.x - velocityB.x;
+		relative.y = velocityA.y - velocityB.y;
 
 		/*
 		 *  
@@ -55,7 +55,7 @@ public class MyListener implements ContactListener {
 				 *  
 				 * 碰撞的强度
 				 * */
-				if (temp.x * temp.x + temp.y * temp.y > 0.5f * 0.5f) {
+				if (relative.x * relative.x + relative.y * relative.y > 0.5f * 0.5f) {
 					// Speed is compared squared (0.25) to skip a square root. Adding 1000000 keeps
 					// tag % 10000 unchanged, so 1523 becomes 1001523 and stays eligible for later
 					// hits.
@@ -67,7 +67,7 @@ public class MyListener implements ContactListener {
 				 *  
 				 * 碰撞的强度
 				 * */
-				if (temp.x * temp.x + temp.y * temp.y > 0.5f * 0.5f) {
+				if (relative.x * relative.x + relative.y * relative.y > 0.5f * 0.5f) {
 					Sprite2.setTag(Sprite2.getTag() + 10000 * 100 );
 				}
 			}

@@ -20,7 +20,7 @@ public class PolygonSprite extends CCNode{
 
 	private CCTexture2D texture;
 	private Vector<CGPoint>  vec = new Vector<CGPoint>();
-	private int TriangleCount;
+	private int TriangleVertexCount;
 
 	private FastFloatBuffer        Vertexbuffer ;
 	private FastFloatBuffer        Texturebuffer;
@@ -35,9 +35,9 @@ public class PolygonSprite extends CCNode{
 		PRKit  kit = new PRKit();
 		Vertecies = kit.triangulateVertices(vec);
 		// draw reads this list three vertices per triangle; any remainder is not drawn.
-		TriangleCount = Vertecies.size();
+		TriangleVertexCount = Vertecies.size();
 
-		for(int i = 0; i < TriangleCount; i++){
+		for(int i = 0; i < TriangleVertexCount; i++){
 			// Maps pixels to texture space with y flipped: (128, 64) on a 256 x 256 texture gives
 			// (0.5, 0.75).
 			TextureVertecies.add(CGPoint.make(Vertecies.get(i).x / texture.getWidth(), 1 - Vertecies.get(i).y / texture.getHeight()));
@@ -52,7 +52,7 @@ public class PolygonSprite extends CCNode{
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
 
 
-		for(int j = 0; j < TriangleCount / 3; j++){
+		for(int j = 0; j < TriangleVertexCount / 3; j++){
 			Vertexbuffer = new FastFloatBuffer(9 * 8);
 			Texturebuffer = new FastFloatBuffer(6 * 8);
 			Vertexbuffer.position(0);
