@@ -208,7 +208,7 @@ public class Level extends CCLayer {
 	    // up) are destroyed; blocks lose their sprites but stay in the world.
 	    unscheduleAllSelectors();
 	    
-	    Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arraybody = bodies.iterator();
+	    Iterator<Body> arraybody = BodyIterator();
 	    while(arraybody.hasNext()){
 	    	Body b = arraybody.next();
 	        CCSprite sprite = (CCSprite)b.getUserData();
@@ -1581,6 +1581,14 @@ public class Level extends CCLayer {
     	 groundBody.createFixture(groundBox, 10000.0f);
     	 groundBox.dispose();
     }
+
+    /** Walks a copy of the world's body list, so a loop may destroy the body it is on. */
+    Iterator<Body> BodyIterator()
+    {
+        Array<Body> bodies = new Array<Body>();
+        world.getBodies(bodies);
+        return bodies.iterator();
+    }
     
     public void ManAnimation(float dt)
     { 
@@ -1696,7 +1704,7 @@ public class Level extends CCLayer {
          
         DrawScoreLabel();
 	 
-        Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arrayBody = bodies.iterator();
+        Iterator<Body> arrayBody = BodyIterator();
         while(arrayBody.hasNext()) {
         	Body b = arrayBody.next();
             Vector2 pos = b.getPosition();
@@ -1761,7 +1769,7 @@ public class Level extends CCLayer {
 
     public void DrawPolygon(float dt)
     {
-        Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arrayBody = bodies.iterator();
+        Iterator<Body> arrayBody = BodyIterator();
         while(arrayBody.hasNext()) {
         	Body b = arrayBody.next();
             
@@ -2142,7 +2150,7 @@ public class Level extends CCLayer {
 
     public void GameWon(float dt)
     {
-       Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arraybody = bodies.iterator();
+       Iterator<Body> arraybody = BodyIterator();
        boolean GuyChk = false;
        boolean GirlChk = false;
        while(arraybody.hasNext()){
@@ -2210,7 +2218,7 @@ public class Level extends CCLayer {
         // NothingToThrow instead.
         if (mCurrentWeaponNum != nWeapon)
         {	
-        	Array<Body> bodies = new Array<Body>(); world.getBodies(bodies); Iterator<Body> arraybody = bodies.iterator();
+        	Iterator<Body> arraybody = BodyIterator();
         	while(arraybody.hasNext()){
         		Body b = arraybody.next();
         		CCSprite sprite = (CCSprite)b.getUserData();
